@@ -1,0 +1,30 @@
+package com.x.utils;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
+public class DateUtils {
+    private static final String DATE_PATTERN = "yyyy-MM-dd";
+    private static final String TIME_PATTERN = "HH:mm:ss";
+    private static final String DATE_TIME_PATTERN = DATE_PATTERN + " " + TIME_PATTERN;
+    public static final DateFormat SIMPLE_DATE_FORMAT = new SimpleDateFormat(DATE_TIME_PATTERN);
+
+    public static DateTimeFormatter getDateFormatter() {
+        return DateTimeFormatter.ofPattern(DATE_PATTERN);
+    }
+
+    public static DateTimeFormatter getTimeFormatter() {
+        return DateTimeFormatter.ofPattern(TIME_PATTERN);
+    }
+
+    public static DateTimeFormatter getDateTimeFormatter() {
+        return DateTimeFormatter.ofPattern(DATE_TIME_PATTERN);
+    }
+
+    public static long toMilliSecond(LocalDateTime time) {
+        return time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+}
